@@ -15,7 +15,7 @@ import java.util.List;
 public class SkinDAO extends DAOBase{
 
 	private static final String SKIN_TABLE_NAME = "skin";
-	private static final String SKIN_ID = "offset";
+	private static final String SKIN_ID = "skinId";
 	private static final String OFFSET = "offset";
 	private static final String RESSOURCE = "ressource";
 	private static final String NAME = "name";

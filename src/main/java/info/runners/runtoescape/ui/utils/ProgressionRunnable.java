@@ -64,7 +64,8 @@ public class ProgressionRunnable implements Runnable {
                 // Blocks until the UI thread has shown the value, so progression never changes
                 // while it is being displayed.
                 sem.acquire();
-                progression += level;
+                // Float steps can overshoot max, so the step that would pass it lands on max.
+                progression = (progression < max && progression + level > max) ? max : progression + level;
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

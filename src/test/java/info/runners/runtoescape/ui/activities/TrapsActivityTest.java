@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,14 +39,7 @@ public class TrapsActivityTest {
             assertEquals(images[i], shadowOf(image.getDrawable()).getCreatedFromResId());
         }
 
-        View row = list.getChildAt(2);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-
+        RowTaps.tap(list, 2);
         Intent trap = shadowOf(traps).getNextStartedActivity();
         assertEquals(TrapActivity.class.getName(), trap.getComponent().getClassName());
         assertEquals(2, trap.getIntExtra("TRAP_ID", -1));
