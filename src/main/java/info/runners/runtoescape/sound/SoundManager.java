@@ -98,7 +98,7 @@ public class SoundManager {
 	public class SoundRunnable implements Runnable{
 
 		private int resource;
-		boolean sound_ended = false;
+		volatile boolean sound_ended = false;
 
 		public SoundRunnable(int resource) {
 			this.resource = resource;
