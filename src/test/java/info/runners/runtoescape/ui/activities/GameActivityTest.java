@@ -79,9 +79,14 @@ public class GameActivityTest {
         int height = view.getHeight();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
                 x1 * Engine.MULT_X, height - y1 * Engine.MULT_Y, 0));
+        awaitGlThread();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP,
                 x2 * Engine.MULT_X, height - y2 * Engine.MULT_Y, 0));
-        // the GL thread runs the queued events in order, so a last one tells when they have run
+        awaitGlThread();
+    }
+
+    /** The GL thread runs queued events in order, so a last one tells when the others have run. */
+    private void awaitGlThread() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         ((GLSurfaceView) view).queueEvent(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
