@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import info.runners.runtoescape.R;
-
 import info.runners.runtoescape.database.Controller;
 import info.runners.runtoescape.elements.Element;
 import info.runners.runtoescape.elements.ElementTrap;
@@ -26,10 +25,12 @@ import info.runners.runtoescape.engines.graphic.MyGLRenderer;
 import info.runners.runtoescape.engines.graphic.utils.TextureHelper;
 import info.runners.runtoescape.engines.physic.Engine;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +45,13 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
-    private ActivityController<GameActivity> launch;
     private GameActivity game;
     private MyGLRenderer renderer;
     private View view;
 
     /** Starts the activity and plays the GL thread's first calls, which Robolectric never makes. */
     private Engine start() {
-        launch = Robolectric.buildActivity(GameActivity.class).setup();
-        game = launch.get();
+        game = Robolectric.buildActivity(GameActivity.class).setup().get();
         renderer = ReflectionHelpers.getField(game, "renderer");
         view = ReflectionHelpers.getField(game, "gl_surface_view");
         renderer.onSurfaceCreated(null, null);
@@ -97,11 +96,11 @@ public class GameActivityTest {
     }
 
     /** Plays frames until the condition holds, at most max of them. */
-    private void framesUntil(int max, java.util.function.BooleanSupplier condition) throws InterruptedException {
+    private void framesUntil(int max, BooleanSupplier condition) throws InterruptedException {
         framesUntil(max, 50, condition);
     }
 
-    private void framesUntil(int max, int millis, java.util.function.BooleanSupplier condition)
+    private void framesUntil(int max, int millis, BooleanSupplier condition)
             throws InterruptedException {
         for (int i = 0; i < max && !condition.getAsBoolean(); i++) {
             frames(1, millis);
@@ -245,7 +244,7 @@ public class GameActivityTest {
         // five tiles take hundreds of frames: here the GL thread draws as fast as the engine goes
         framesUntil(1000, 2, () -> Engine.score >= score + 6);
         // completion listeners run on the main thread, after the sound's 100 ms
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return players;
     }
 

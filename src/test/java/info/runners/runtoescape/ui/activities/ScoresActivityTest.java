@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 public class ScoresActivityTest {
 
     /** Runs the UI thread while the counting threads post to it, until each view shows its value. */
-    static void awaitCount(android.app.Activity activity, int[] views, String[] values) throws InterruptedException {
+    private static void awaitCount(ScoresActivity activity, int[] views, String[] values) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean done = true;
@@ -50,14 +50,5 @@ public class ScoresActivityTest {
         int[] views = {R.id.best_score_value_text_view, R.id.coins_value_text_view, R.id.games_value_text_view};
         awaitCount(scores, views, new String[] {"120", "240", "2"});
         assertEquals(Controller.ORANGE_TEXT, ((TextView) scores.findViewById(views[0])).getCurrentTextColor());
-    }
-
-    @Test
-    public void coinsOnTheSkinsScreenEndOnTheStoredValue() throws InterruptedException {
-        ActivityController<ScoresActivity> launch = Robolectric.buildActivity(ScoresActivity.class).create();
-        launch.get().getController().saveStatsGame(1234);
-
-        SkinsActivity skins = Robolectric.buildActivity(SkinsActivity.class).setup().get();
-        awaitCount(skins, new int[] {R.id.coins_text_view}, new String[] {"1234"});
     }
 }

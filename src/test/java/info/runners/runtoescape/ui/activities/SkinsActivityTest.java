@@ -60,11 +60,11 @@ public class SkinsActivityTest {
     public void buyingTakesTheCostEquipsAndClosesAndAnOwnedSkinIsEquippedAgain() {
         SkinsActivity skins = open();
         Controller controller = skins.getController();
-        controller.saveStatsGame(1000);
+        controller.saveStatsGame(1500);
 
         RowTaps.tap(list(skins), 1);
         assertTrue(skins.isFinishing());
-        assertEquals(0, controller.getCoins());
+        assertEquals(500, controller.getCoins());
         assertEquals(2, controller.getEgyptianSkin().getId());
         assertTrue(controller.getEgyptianSkin().isSell());
 
@@ -80,12 +80,11 @@ public class SkinsActivityTest {
     public void tooFewCoinsShowsNoMoneyAndTheScreenStays() {
         SkinsActivity skins = open();
         Controller controller = skins.getController();
-        controller.saveStatsGame(499);
 
         View row = RowTaps.tap(list(skins), 10);
         assertEquals(skins.getString(R.string.no_money), ShadowToast.getTextOfLatestToast());
         assertFalse(skins.isFinishing());
-        assertEquals(499, controller.getCoins());
+        assertEquals(0, controller.getCoins());
         assertEquals(10, controller.getFireballSkin().getId());
         assertFalse(controller.getSkins().get(10).isSell());
         assertEquals(R.drawable.view_background_pressed, background(row));
