@@ -10,7 +10,6 @@ import android.os.Looper;
 public class InterstitialAd {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
     private AdListener adListener = new AdListener() {
     };
     private boolean loaded = false;
@@ -19,7 +18,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -48,9 +46,6 @@ public class InterstitialAd {
      * Shows the loaded ad; the user closes it, which uses it up.
      */
     public void show() {
-        if (!loaded) {
-            return;
-        }
         loaded = false;
         adListener.onAdClosed();
     }
