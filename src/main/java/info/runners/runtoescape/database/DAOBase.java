@@ -59,6 +59,7 @@ public abstract class DAOBase {
 
 		Cursor cursor = mDb.rawQuery("SELECT  * FROM " + tableName + " WHERE playerId = ?",  new String[] { Integer.toString(player_id) } );
 		int cnt  = cursor.getCount();
+		cursor.close();
 		
 		if(closeDB)
 			close();
@@ -87,7 +88,9 @@ public abstract class DAOBase {
 			cursor.moveToFirst();
 
 			value = cursor.getInt(0);
+			cursor.close();
 		}
+		close();
 		
 		return value;
 
@@ -110,7 +113,9 @@ public abstract class DAOBase {
 			cursor.moveToFirst();
 
 			value = cursor.getLong(0);
+			cursor.close();
 		}
+		close();
 		
 		return value;
 

@@ -275,6 +275,8 @@ public class PlayerDAO extends DAOBase{
 		Cursor cursor = mDb.rawQuery("SELECT  * FROM " + PLAYER_TABLE_NAME + " WHERE playerId = ?",  new String[] { Integer.toString(ID) } );
 		
 		int cnt  = cursor.getCount();
+		cursor.close();
+		this.close();
 		
 		// True as soon as the row with ID exists.
 		if(cnt > 0)

@@ -141,10 +141,13 @@ public class SkinDAO extends DAOBase{
                 
             } while (cursor.moveToNext());
             
+            cursor.close();
             this.close();
             
         } else {
         	skins = null;
+        	cursor.close();
+        	this.close();
         }
 
         return skins;
@@ -192,6 +195,8 @@ public class SkinDAO extends DAOBase{
             skin = new Skin(ID, offset, ressource, name, cost, sell, type);
 
         }
+        cursor.close();
+        this.close();
 		
 		
 		return skin ;

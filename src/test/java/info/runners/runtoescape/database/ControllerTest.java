@@ -69,6 +69,13 @@ public class ControllerTest {
     }
 
     @Test
+    public void aPlayerReadClosesTheDatabaseItOpens() {
+        PlayerDAO player = new PlayerDAO(activity);
+        assertEquals(0, player.getCoins(DAOBase.ID));
+        assertFalse(player.getDb().isOpen());
+    }
+
+    @Test
     public void aSkinIsFoundByItsIdNotByItsOffset() {
         SkinDAO skins = new SkinDAO(activity);
         skins.createSkins(new ArrayList<>(Collections.singletonList(
