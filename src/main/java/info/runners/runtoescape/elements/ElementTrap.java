@@ -195,7 +195,7 @@ public class ElementTrap extends Element {
 			// A nonzero space_number chains one more associated trap further along. Otherwise the
 			// pending slot is cleared.
 			if (trap.space_number != 0) {
-				tmp_trap_id = ID + tmp_trap.space_number;
+				tmp_trap_id = ID + trap.space_number;
 				tmp_trap = trap;
 			} else {
 				tmp_trap_id = -1;
@@ -216,6 +216,7 @@ public class ElementTrap extends Element {
 
 		change_color = false;
 		set_transition_color = false;
+		iteration = 1;
 	}
 
 	public static void changeColor() {

@@ -25,7 +25,7 @@ public class Prisoner extends Element {
 
 	/** Déplacement de offset_x et offset_y du prisonnier et de son sprites.
 	 * Si keep_moving, l'image de l'avatar du prisonnier est changée. */
-	public void move(float offset_x, float offset_y, boolean keep_moving) {
+	public synchronized void move(float offset_x, float offset_y, boolean keep_moving) {
 		super.move(offset_x, offset_y);
 
 		// The frame advances only when keep_moving is true. A fall passes false and keeps the

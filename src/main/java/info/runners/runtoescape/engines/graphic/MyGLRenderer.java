@@ -193,9 +193,9 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 	 */
 	public void handleTouchPress (float normalized_x, float normalized_y, int motion_event){	
 		
-		// A button hit consumes the touch, so it never reaches the traps.
+		// A hit on a visible button consumes the touch, so it never reaches the traps.
 		for (ActionButton b : action_buttons){
-			if (b.intersect(normalized_x, normalized_y, motion_event)){
+			if (b.is_visible && b.intersect(normalized_x, normalized_y, motion_event)){
 				b.click();
 				return;
 			}

@@ -411,15 +411,19 @@ public class Engine implements Runnable {
      * Pause the game engine
      */
     public void pause() {
-        current_state = PAUSED;
+        // Only a running game pauses, so a dead or ended game keeps its state.
+        if (current_state == RUNNING)
+            current_state = PAUSED;
     }
 
     /**
      * Pursue previous state of the game engine
      */
     public void pursue() {
-        // The state is set before signalling so the paused loop sees RUNNING when it wakes.
-        current_state = RUNNING;
+        // The state is set before signalling so the paused loop sees RUNNING when it wakes. Only a
+        // paused game resumes.
+        if (current_state == PAUSED)
+            current_state = RUNNING;
         lock.lock();
         try {
             //Signal other thread that the next frame can be drawn

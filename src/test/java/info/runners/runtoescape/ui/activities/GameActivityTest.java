@@ -45,13 +45,15 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
+    private ActivityController<GameActivity> run;
     private GameActivity game;
     private MyGLRenderer renderer;
     private View view;
 
     /** Starts the activity and plays the GL thread's first calls, which Robolectric never makes. */
     private Engine start() {
-        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        run = Robolectric.buildActivity(GameActivity.class).setup();
+        game = run.get();
         renderer = ReflectionHelpers.getField(game, "renderer");
         view = ReflectionHelpers.getField(game, "gl_surface_view");
         renderer.onSurfaceCreated(null, null);
@@ -144,10 +146,17 @@ public class GameActivityTest {
         frames(1);
         assertTrue(buttons().get(0).is_visible);
         assertTrue(buttons().get(1).is_visible);
+        // leaving the app and coming back keeps the game over, and the engine thread with it
+        run.pause().resume();
+        assertEquals(Engine.DEAD, engine.getCurrentState());
 
         int score = Engine.score;
         touch(60, 60, 60, 60);
         assertEquals(Engine.RUNNING, engine.getCurrentState());
+        Element restartedTile = ground(engine, 0);
+        float restartX = restartedTile.x;
+        frames(2);
+        assertTrue(restartedTile.x < restartX);
         Controller controller = game.getController();
         assertEquals(score - 2, controller.getCoins());
         assertEquals(score - 2, controller.getScore());

@@ -15,7 +15,7 @@ public class ShaderHelper {
     public static int compileVertexShader(String shader_code)
     {
         // Must run on a thread with a current GL context; a return of 0 means the shader object
-        // could not be created.
+        // could not be created or compiled.
         return compileShader(GLES20.GL_VERTEX_SHADER, shader_code);
     }
 
@@ -63,6 +63,14 @@ public class ShaderHelper {
         GLES20.glShaderSource(shader_object_id, shader_code);
         GLES20.glCompileShader(shader_object_id);
 
+        // A shader that fails to compile is deleted, and 0 is returned as for any other failure.
+        final int[] compile_status = new int[1];
+        GLES20.glGetShaderiv(shader_object_id, GLES20.GL_COMPILE_STATUS, compile_status, 0);
+        if (compile_status[0] == 0) {
+            GLES20.glDeleteShader(shader_object_id);
+            return 0;
+        }
+
         return shader_object_id;
     }
 
@@ -84,6 +92,14 @@ public class ShaderHelper {
         GLES20.glAttachShader(program_object_id, vertex_shader_id);
         GLES20.glAttachShader(program_object_id, fragment_shader_id);
         GLES20.glLinkProgram(program_object_id);
+
+        // A program that fails to link is deleted, and 0 is returned.
+        final int[] link_status = new int[1];
+        GLES20.glGetProgramiv(program_object_id, GLES20.GL_LINK_STATUS, link_status, 0);
+        if (link_status[0] == 0) {
+            GLES20.glDeleteProgram(program_object_id);
+            return 0;
+        }
 
         return program_object_id;
     }

@@ -41,6 +41,7 @@ public class TextResourceReader
                 body.append(next_line);
                 body.append('\n');
             }
+            bufferedReader.close();
         }catch (IOException e) { // Error case, the resource could not be opened correctly
             // Both failures are rethrown unchecked with the resource id, so callers need no try
             // block and a missing resource stops the caller.
