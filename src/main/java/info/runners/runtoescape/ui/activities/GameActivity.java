@@ -91,10 +91,12 @@ public class GameActivity extends SuperActivity {
                             // Flips y so that 0 is the bottom of the view. For example, height
                             // 1000 with a touch at y 200 gives 800.
                             y1 = -(touchEvent.getY() - view.getHeight());
+                            // A copy, since the release may reset y1 before this runnable runs.
+                            final float press_y = y1;
 							gl_surface_view.queueEvent(new Runnable() {
 								@Override
 								public void run() {
-									renderer.handleTouchPress(x1, y1, PRESS);
+									renderer.handleTouchPress(x, press_y, PRESS);
 								}
 							});
                         }

@@ -253,7 +253,7 @@ public class MenuActivity extends SuperActivity {
 
     private class CounterRunnable implements Runnable{
         int timeRemaining;
-        boolean stopped;
+        volatile boolean stopped;
 
         public CounterRunnable(int timeRemaining){
             this.timeRemaining = timeRemaining;
@@ -279,13 +279,13 @@ public class MenuActivity extends SuperActivity {
                     }
                 }
             }
-            // Reaching zero switches to the coins offer on the UI thread. A stopped counter leaves
-            // the panel as it is.
+            // Reaching zero loads a new ad on the UI thread, and its load switches to the coins
+            // offer. A stopped counter leaves the panel as it is.
             if(!stopped) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        displayCoins();
+                        initAd();
                     }
                 });
             }

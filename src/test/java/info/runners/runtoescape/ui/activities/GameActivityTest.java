@@ -19,6 +19,8 @@ import info.runners.runtoescape.R;
 import info.runners.runtoescape.database.Controller;
 import info.runners.runtoescape.elements.Element;
 import info.runners.runtoescape.elements.ElementTrap;
+import info.runners.runtoescape.elements.HoleTrap;
+import info.runners.runtoescape.elements.HoleTrapMechanism;
 import info.runners.runtoescape.elements.TapTheWallTrap;
 import info.runners.runtoescape.elements.action.ActionButton;
 import info.runners.runtoescape.engines.graphic.MyGLRenderer;
@@ -161,6 +163,31 @@ public class GameActivityTest {
         assertEquals(score - 2, controller.getCoins());
         assertEquals(score - 2, controller.getScore());
         assertEquals(1, controller.getGames());
+    }
+
+    @Test
+    public void aQuickTapHitsTheRockWhereTheFingerIs() throws InterruptedException {
+        Engine engine = start();
+        HoleTrapMechanism rock = new HoleTrapMechanism(60 * Engine.MULT_X, Engine.ROOF_Y, 10 * Engine.MULT_X,
+                Engine.GROUND_Y, 38, 0, new HoleTrap(0, 0, 0, 0, 21));
+        ground(engine, 11).trap = rock;
+
+        // the finger is up before the GL thread takes the press
+        CountDownLatch busy = new CountDownLatch(1);
+        ((GLSurfaceView) view).queueEvent(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        long now = SystemClock.uptimeMillis();
+        float y = view.getHeight() - 90 * Engine.MULT_Y;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 65 * Engine.MULT_X, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 65 * Engine.MULT_X, y, 0));
+        busy.countDown();
+        awaitGlThread();
+        frames(1);
+        assertEquals(1, (int) ReflectionHelpers.getField(rock, "resistance"));
     }
 
     @Test

@@ -82,11 +82,14 @@ public class MenuAdvertisingTest {
     }
 
     @Test
-    public void counterReachingZeroBringsTheOfferBack() throws InterruptedException {
-        MenuActivity first = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        storeAdvertisingDate(first, System.currentTimeMillis() - 24 * HOUR + 1500);
+    public void counterReachingZeroBringsBackAnOfferThatShowsAnAd() throws InterruptedException {
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
+        MenuActivity menu = controller.get();
+        idle();
+        menu.findViewById(R.id.advertising_layout).performClick();
+        storeAdvertisingDate(menu, System.currentTimeMillis() - 24 * HOUR + 1500);
+        controller.pause().resume();
 
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.counter).getVisibility());
         assertEquals("0 : 0 : 0", awaitCounter(menu, "0 : 0 : 0"));
         for (int i = 0; i < 300 && !menu.findViewById(R.id.advertising_layout).isClickable(); i++) {
@@ -94,6 +97,10 @@ public class MenuAdvertisingTest {
             idle();
         }
         assertOffer(menu);
+        storeAdvertisingDate(menu, System.currentTimeMillis() - 24 * HOUR);
+        menu.findViewById(R.id.advertising_layout).performClick();
+        assertEquals(200, new Controller(menu).getCoins());
+        controller.pause();
     }
 
     @Test
