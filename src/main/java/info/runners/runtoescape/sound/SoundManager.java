@@ -8,8 +8,8 @@ import android.net.Uri;
 import info.runners.runtoescape.engines.physic.Engine;
 
 /**
- * Plays game sounds. The score sound reuses one prepared player on one long-lived thread. Every
- * other sound gets its own thread and player.
+ * Plays game sounds. The score sound reuses one prepared player on one thread, both kept until the
+ * next game starts. Every other sound gets its own thread and player.
  */
 public class SoundManager {
 
@@ -19,7 +19,7 @@ public class SoundManager {
 	private static SoundManager soundManager;
 	private static Context context;
 	private static MediaPlayer score_media_player;
-	private static boolean play_sound_score = false;
+	private static volatile boolean play_sound_score = false;
 	private static Thread score_thread;
 	private static boolean sound_set;
 
@@ -29,6 +29,11 @@ public class SoundManager {
 		// playSoundScore.
 		sound_set = (sound_value == 1)?true:false;
 		engine = m_engine;
+		// A new game ends the previous game's score thread and frees its player.
+		if(score_thread != null){
+			score_thread.interrupt();
+			score_media_player.release();
+		}
 		try {
 			score_media_player = new MediaPlayer();
 			Uri uri = Uri.parse("android.resource://info.runners.runtoescape/2131034112");
@@ -46,11 +51,14 @@ public class SoundManager {
 					while(!play_sound_score){
 						try {
 							synchronized (score_lock) {
-								score_lock.wait();
+								// Checked under the lock, so a request made before the wait is not missed.
+								if(!play_sound_score)
+									score_lock.wait();
 							}
 						}
 						catch (InterruptedException e){
-							e.printStackTrace();
+							// The next game's instantiate interrupts this thread to end it.
+							return;
 						}
 					}
 					try {
@@ -115,7 +123,10 @@ public class SoundManager {
 				mediaPlayer.setDataSource(context, uri);
 				mediaPlayer.prepare();
 			} catch (Exception e) {
+				// A player that cannot be prepared cannot start: it is freed and the thread ends.
 				e.printStackTrace();
+				mediaPlayer.release();
+				return;
 			}
 
 			mediaPlayer.start();
@@ -126,6 +137,7 @@ public class SoundManager {
 				}
 			});
 			while(!sound_ended){}
+			mediaPlayer.release();
 		}
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import info.runners.runtoescape.elements.action.ActionButton;
 import info.runners.runtoescape.engines.graphic.MyGLRenderer;
 import info.runners.runtoescape.engines.graphic.utils.TextureHelper;
 import info.runners.runtoescape.engines.physic.Engine;
+import info.runners.runtoescape.sound.SoundManager;
 
 import java.time.Duration;
 import java.util.List;
@@ -296,13 +298,45 @@ public class GameActivityTest {
                 scorePlayer = player;
             }
         }
-        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, fireball.getState());
         assertTrue(scorePlayer.getState() == ShadowMediaPlayer.State.STARTED
                 || scorePlayer.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
         for (int i = 0; i < 100 && soundThreadRunning(); i++) {
             Thread.sleep(10);
         }
         assertFalse(soundThreadRunning());
+        // a sound that has played is released
+        assertEquals(ShadowMediaPlayer.State.END, fireball.getState());
+    }
+
+    @Test
+    public void aSoundThatCannotBePreparedEndsItsThreadWithoutAnError() throws InterruptedException {
+        start();
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> errors.add(error));
+        try {
+            // no media is known for this resource, so the player cannot be prepared
+            SoundManager.getInstance().playSound(R.raw.hole);
+            Thread.sleep(100);
+            for (int i = 0; i < 100 && soundThreadRunning(); i++) {
+                Thread.sleep(10);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertFalse(soundThreadRunning());
+        assertTrue(errors.isEmpty());
+    }
+
+    @Test
+    public void aNewGameEndsTheLastGamesScoreThreadAndPlayer() throws InterruptedException {
+        start();
+        Thread scoreThread = ReflectionHelpers.getStaticField(SoundManager.class, "score_thread");
+        MediaPlayer scorePlayer = ReflectionHelpers.getStaticField(SoundManager.class, "score_media_player");
+        start();
+        scoreThread.join(1000);
+        assertFalse(scoreThread.isAlive());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(scorePlayer).getState());
     }
 
     @Test
