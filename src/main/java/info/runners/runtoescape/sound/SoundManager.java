@@ -46,8 +46,8 @@ public class SoundManager {
 			@Override
 			public void run() {
 				// The engine state is tested only between plays, after each wake-up, so the loop
-				// ends only once a later wake-up finds state 3.
-				while(engine.getCurrentState() != 3){
+				// ends only once a later wake-up finds ENDED.
+				while(engine.getCurrentState() != Engine.ENDED){
 					while(!play_sound_score){
 						try {
 							synchronized (score_lock) {

@@ -13,14 +13,13 @@ public class PauseButton extends ActionButton {
 
 	@Override
 	protected void exec() {
-		// state 0: running, state 1: paused
-		if (engine.getCurrentState() == 0){
+		if (engine.getCurrentState() == Engine.RUNNING){
 			engine.pause();
 			this.texture_indice = 182;
 			this.menu_button.is_visible = true;
 			this.menu_button.x = 40f*Engine.MULT_X;
 			
-		}else if (engine.getCurrentState() == 1){
+		}else if (engine.getCurrentState() == Engine.PAUSED){
 			engine.pursue();
 			this.texture_indice = 181;
 			this.menu_button.is_visible = false;

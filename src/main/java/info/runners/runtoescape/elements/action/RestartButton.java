@@ -21,8 +21,7 @@ public class RestartButton extends ActionButton {
 
 	@Override
 	public void wakeUp() {
-		// state 2: game over
-		if (engine.getCurrentState() == 2){
+		if (engine.getCurrentState() == Engine.DEAD){
 			is_visible = true;
 		}		
 	}

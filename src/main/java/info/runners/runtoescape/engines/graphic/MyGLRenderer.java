@@ -201,8 +201,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 			}
 		}
 		
-		// state 0: running
-		if (engine.getCurrentState() == 0){
+		if (engine.getCurrentState() == Engine.RUNNING){
 			// Touches are kept only while running, and only one per frame; later touches before
 			// the next frame are dropped.
 			if (!is_event){

@@ -119,10 +119,10 @@ public class GameActivity extends SuperActivity {
                                 });
 							}
 							// A horizontal move longer than 4 * MULT_X fires only when rightward
-							// and only in engine state 0. Anything shorter is queued as a release.
+							// and only while the engine is RUNNING. Anything shorter is queued as a release.
 							if(Math.abs(delta_x) > 4 * Engine.MULT_X) {
 								if(delta_x > 0) {
-									if(engine.getCurrentState() == 0) {
+									if(engine.getCurrentState() == Engine.RUNNING) {
 										engine.fire_ball_pool.fire();
 									}
 								}

@@ -32,8 +32,8 @@ public class MyGLSurfaceView extends GLSurfaceView implements Runnable
     @Override
     public void run() {
 
-        // State 3 ends the rendering loop
-        while(engine.getCurrentState() != 3)
+        // The ENDED state ends the rendering loop
+        while(engine.getCurrentState() != Engine.ENDED)
         {
             // The measured span includes waiting for the engine's next redraw signal, not just the
             // render request.
