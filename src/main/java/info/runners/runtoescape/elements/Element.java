@@ -3,6 +3,7 @@ package info.runners.runtoescape.elements;
 import android.opengl.GLES20;
 
 import info.runners.runtoescape.engines.graphic.shaders.TextureShaderProgram;
+import info.runners.runtoescape.engines.graphic.utils.Constants;
 import info.runners.runtoescape.engines.graphic.utils.TextureHelper;
 import info.runners.runtoescape.engines.physic.Engine;
 import info.runners.runtoescape.engines.physic.Geometry;
@@ -49,7 +50,7 @@ public class Element {
 		};
 
 	/** Tampon de texture, permettant d'accéder aux informations des texture plus facilement. */
-	private static final FloatBuffer uvs = ByteBuffer.allocateDirect(Element.uvs_DATA.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer()
+	private static final FloatBuffer uvs = ByteBuffer.allocateDirect(Element.uvs_DATA.length * Constants.BYTES_PER_FLOAT).order(ByteOrder.nativeOrder()).asFloatBuffer()
 	                                                 .put(Element.uvs_DATA);
 
 	/** Position (x, y) du coin inferieur gauche de la boite englobante de l'objet. */
@@ -130,7 +131,7 @@ public class Element {
 
 		// A direct buffer in native order with 4 bytes per float, which is what
 		// glVertexAttribPointer reads from a client-side array.
-		shape = ByteBuffer.allocateDirect(vertexs.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer().put(vertexs);
+		shape = ByteBuffer.allocateDirect(vertexs.length * Constants.BYTES_PER_FLOAT).order(ByteOrder.nativeOrder()).asFloatBuffer().put(vertexs);
 	}
 
 	public void draw(TextureShaderProgram texture_program) {

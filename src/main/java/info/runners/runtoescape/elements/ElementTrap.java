@@ -1,6 +1,7 @@
 package info.runners.runtoescape.elements;
 
 import info.runners.runtoescape.engines.graphic.shaders.TextureShaderProgram;
+import info.runners.runtoescape.engines.graphic.utils.Constants;
 import info.runners.runtoescape.engines.physic.Engine;
 
 /*Cette classe représente les éléments permettant d'afficher le terrain du jeu, associé au piege
@@ -53,12 +54,12 @@ public class ElementTrap extends Element {
 				// Traps are placed only on even IDs. On an odd ID the drawn trap is dropped and
 				// trap stays null.
 				if (ID % 2 == 0) {
-					trap = new TapTheWallTrap(x + 8.4f * (MULT_X), height - 9.3f * MULT_Y, 7f * MULT_X, 30 * MULT_Y, 20, 1);
+					trap = new TapTheWallTrap(x + 8.4f * (MULT_X), height - 9.3f * MULT_Y, 7f * MULT_X, 30 * MULT_Y, Constants.WALLTRAP, 1);
 				}
 				break;
 			case 2: // hole
 				if (ID % 2 == 0) {
-					trap = new HoleTrap(x, y, width, height, 21);
+					trap = new HoleTrap(x, y, width, height, Constants.HOLE);
 					// Reserves the element space_number IDs further on for the associated trap.
 					// Example: a hole on ID 4 with space_number 1 puts its mechanism on ID 5.
 					associatedTrap();
@@ -66,12 +67,12 @@ public class ElementTrap extends Element {
 				break;
 			case 3: // mummy
 				if (ID % 2 == 0) {
-					trap = new MummyTrap(MAX_X, GROUND_Y - (7.8f * MULT_Y), 7f * MULT_X, 17f * MULT_Y, 62, ID, engine);
+					trap = new MummyTrap(MAX_X, GROUND_Y - (7.8f * MULT_Y), 7f * MULT_X, 17f * MULT_Y, Constants.MUMMY1, ID, engine);
 				}
 				break;
 			case 4: // hard mummy
 				if (ID % 2 == 0) {
-					trap = new HardMummyTrap(MAX_X, GROUND_Y - (7.8f * MULT_Y), 7f * MULT_X, 17f * MULT_Y, 183, ID, engine);
+					trap = new HardMummyTrap(MAX_X, GROUND_Y - (7.8f * MULT_Y), 7f * MULT_X, 17f * MULT_Y, Constants.HARDMUMMY1, ID, engine);
 				}
 				break;
 			default:

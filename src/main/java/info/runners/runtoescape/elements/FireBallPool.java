@@ -1,6 +1,7 @@
 package info.runners.runtoescape.elements;
 
 import info.runners.runtoescape.database.Controller;
+import info.runners.runtoescape.engines.graphic.utils.Constants;
 import info.runners.runtoescape.engines.physic.Engine;
 
 /** Classe graphique représentant le lanceur de boules de feu.
@@ -19,7 +20,7 @@ public class FireBallPool extends Element {
 		for (int i = 0; i < 3; i++) {
 			// All three balls start parked at MIN_X. Each one returns to this x when its explosion
 			// ends.
-			pool[i] = new Fireball(MIN_X, GROUND_Y + (4 * MULT_Y), 10 * MULT_X, 10 * MULT_Y, 139, game_controller
+			pool[i] = new Fireball(MIN_X, GROUND_Y + (4 * MULT_Y), 10 * MULT_X, 10 * MULT_Y, Constants.FIRESTEP1, game_controller
 					.getFireballSkin().getOffset(), this, engine);
 		}
 	}
@@ -49,16 +50,16 @@ public class FireBallPool extends Element {
 		// 0..3 keeps the previous texture.
 		switch (state) {
 		case 3:
-			texture_indice = 170;
+			texture_indice = Constants.FIREPOOL3;
 			break;
 		case 2:
-			texture_indice = 169;
+			texture_indice = Constants.FIREPOOL2;
 			break;
 		case 1:
-			texture_indice = 168;
+			texture_indice = Constants.FIREPOOL1;
 			break;
 		case 0:
-			texture_indice = 167;
+			texture_indice = Constants.FIREPOOL0;
 			break;
 		default:
 			break;

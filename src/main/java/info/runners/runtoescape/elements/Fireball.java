@@ -1,6 +1,7 @@
 package info.runners.runtoescape.elements;
 
 import info.runners.runtoescape.R;
+import info.runners.runtoescape.engines.graphic.utils.Constants;
 import info.runners.runtoescape.engines.physic.Engine;
 import info.runners.runtoescape.sound.SoundManager;
 
@@ -77,7 +78,7 @@ public class Fireball extends Element {
 		switch (move_step) {
 		case 0:
 			super.move(speed, offset_y);
-			texture_indice = skin_offset + 139; // first
+			texture_indice = skin_offset + Constants.FIRESTEP1; // first
 			// frame
 			// of
 			// the
@@ -88,42 +89,42 @@ public class Fireball extends Element {
 			break;
 		case 1:
 			super.move(speed, offset_y);
-			texture_indice = skin_offset + 140; // etc...
+			texture_indice = skin_offset + Constants.FIRESTEP2; // etc...
 			move_step += texture_direction;
 			checkCollision();
 			break;
 		case 2:
 			super.move(speed, offset_y);
-			texture_indice = skin_offset + 141;
+			texture_indice = skin_offset + Constants.FIRESTEP3;
 			move_step += texture_direction;
 			checkCollision();
 			break;
 		case 3:
 			super.move(speed, offset_y);
-			texture_indice = skin_offset + 142;
+			texture_indice = skin_offset + Constants.FIRESTEP4;
 			move_step += texture_direction;
 			checkCollision();
 			break;
 		case 4:
 			super.move(speed, offset_y);
-			texture_indice = skin_offset + 143;
+			texture_indice = skin_offset + Constants.FIRESTEP5;
 			texture_direction = -1;
 			move_step += texture_direction;
 			checkCollision();
 			break;
 		case 5:
 			super.move(offset_x, offset_y);
-			texture_indice = 164;
+			texture_indice = Constants.FIREEXP1;
 			move_step++;
 			break;
 		case 6:
 			super.move(offset_x, offset_y);
-			texture_indice = 165;
+			texture_indice = Constants.FIREEXP2;
 			move_step++;
 			break;
 		case 7:
 			super.move(offset_x, offset_y);
-			texture_indice = 166;
+			texture_indice = Constants.FIREEXP3;
 			move_step++;
 			// The pool slot is freed here, one frame before ready turns true at step 8.
 			owner.notifyFreeBall();

@@ -1,6 +1,7 @@
 package info.runners.runtoescape.elements;
 
 import info.runners.runtoescape.R;
+import info.runners.runtoescape.engines.graphic.utils.Constants;
 import info.runners.runtoescape.engines.physic.Engine;
 import info.runners.runtoescape.sound.SoundManager;
 
@@ -15,10 +16,10 @@ public class HardMummyTrap extends MummyTrap {
 		super(x, y, width, height, texture_indice, ID, engine);
 
 		// Replaces the walking frames set by MummyTrap.
-		texture_step1 = 183;
-		texture_step2 = 184;
-		texture_step3 = 185;
-		texture_step4 = 186;
+		texture_step1 = Constants.HARDMUMMY1;
+		texture_step2 = Constants.HARDMUMMY2;
+		texture_step3 = Constants.HARDMUMMY3;
+		texture_step4 = Constants.HARDMUMMY4;
 
 		// Gives one extra hit. The first deactivateTrap only lowers resistance; the second really
 		// deactivates.

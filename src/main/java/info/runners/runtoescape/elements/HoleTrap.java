@@ -2,6 +2,7 @@ package info.runners.runtoescape.elements;
 
 import info.runners.runtoescape.R;
 import info.runners.runtoescape.engines.graphic.shaders.TextureShaderProgram;
+import info.runners.runtoescape.engines.graphic.utils.Constants;
 import info.runners.runtoescape.engines.physic.Engine;
 import info.runners.runtoescape.sound.SoundManager;
 
@@ -36,7 +37,7 @@ public class HoleTrap extends Trap {
 	public Trap getAssociatedTrap() {
 		if (associated_trap == null) {
 			// Created once; later calls return the same mechanism.
-			associated_trap = new HoleTrapMechanism(x, ROOF_Y, width, height, 38, Engine.background_ofsset, this);
+			associated_trap = new HoleTrapMechanism(x, ROOF_Y, width, height, Constants.ROCKSOCLE, Engine.background_ofsset, this);
 		}
 
 		return associated_trap;
@@ -45,7 +46,7 @@ public class HoleTrap extends Trap {
 	public void mummyBridge() {
 		if (mummy_bridge == null) {
 			// Only the first call builds a bridge; later collisions change nothing.
-			mummy_bridge = new Element(x, GROUND_Y - (10 * MULT_Y), width - (MULT_X * 0.5f), 15 * MULT_Y, 71);
+			mummy_bridge = new Element(x, GROUND_Y - (10 * MULT_Y), width - (MULT_X * 0.5f), 15 * MULT_Y, Constants.MB1);
 
 			building = true;
 		}
@@ -65,19 +66,19 @@ public class HoleTrap extends Trap {
 			// building.
 			switch (current_step) {
 			case 5:
-				mummy_bridge.texture_indice = 72;
+				mummy_bridge.texture_indice = Constants.MB2;
 				current_step++;
 				break;
 			case 10:
-				mummy_bridge.texture_indice = 73;
+				mummy_bridge.texture_indice = Constants.MB3;
 				current_step++;
 				break;
 			case 15:
-				mummy_bridge.texture_indice = 74;
+				mummy_bridge.texture_indice = Constants.MB4;
 				current_step++;
 				break;
 			case 20:
-				mummy_bridge.texture_indice = 75;
+				mummy_bridge.texture_indice = Constants.MB5;
 				current_step++;
 				break;
 			default:

@@ -2,6 +2,7 @@ package info.runners.runtoescape.elements;
 
 import info.runners.runtoescape.R;
 import info.runners.runtoescape.engines.graphic.shaders.TextureShaderProgram;
+import info.runners.runtoescape.engines.graphic.utils.Constants;
 import info.runners.runtoescape.sound.SoundManager;
 
 public class HoleTrapMechanism extends Trap {
@@ -23,7 +24,7 @@ public class HoleTrapMechanism extends Trap {
 		this.associated_trap = associated_trap;
 
 		// The rock sits 0.4 MULT_Y lower and is that much taller than the mechanism.
-		rock = new Element(x, y - (0.4f * MULT_Y), width, height + (0.4f * MULT_Y), back_ofset + 23);
+		rock = new Element(x, y - (0.4f * MULT_Y), width, height + (0.4f * MULT_Y), back_ofset + Constants.ROCK1);
 	}
 
 	@Override
@@ -34,10 +35,10 @@ public class HoleTrapMechanism extends Trap {
 
 		switch (resistance) {
 		case 1:
-			rock.texture_indice = background_ofset + 33;
+			rock.texture_indice = background_ofset + Constants.ROCK3;
 			break;
 		case 2:
-			rock.texture_indice = background_ofset + 28;
+			rock.texture_indice = background_ofset + Constants.ROCK2;
 			break;
 		default:
 			break;
@@ -86,7 +87,7 @@ public class HoleTrapMechanism extends Trap {
 				break;
 			case 6:
 				rock.x += (MULT_X * 2f);
-				rock.texture_indice = background_ofset + 67;
+				rock.texture_indice = background_ofset + Constants.FALLINGROCK;
 				current_step++;
 				break;
 			default:
@@ -103,7 +104,7 @@ public class HoleTrapMechanism extends Trap {
 					} else {
 						// The rock is clamped at y 0 and the fall ends.
 						rock.y = 0;
-						rock.texture_indice = background_ofset + 58;
+						rock.texture_indice = background_ofset + Constants.INVERTEDROCK;
 						falling = false;
 					}
 				}

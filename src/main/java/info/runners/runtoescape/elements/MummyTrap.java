@@ -1,6 +1,7 @@
 package info.runners.runtoescape.elements;
 
 import info.runners.runtoescape.R;
+import info.runners.runtoescape.engines.graphic.utils.Constants;
 import info.runners.runtoescape.engines.physic.Engine;
 import info.runners.runtoescape.sound.SoundManager;
 
@@ -39,10 +40,10 @@ public class MummyTrap extends Trap {
 
 		limit_e = limit_s + 10;
 
-		texture_step1 = 62;
-		texture_step2 = 63;
-		texture_step3 = 64;
-		texture_step4 = 65;
+		texture_step1 = Constants.MUMMY1;
+		texture_step2 = Constants.MUMMY2;
+		texture_step3 = Constants.MUMMY3;
+		texture_step4 = Constants.MUMMY4;
 	}
 
 	@Override

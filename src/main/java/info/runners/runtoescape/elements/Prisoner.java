@@ -1,5 +1,7 @@
 package info.runners.runtoescape.elements;
 
+import info.runners.runtoescape.engines.graphic.utils.Constants;
+
 /** Classe représentant le prisonnier. */
 public class Prisoner extends Element {
 	/** Défini le skin utilisé par le prisonnier. */
@@ -33,31 +35,31 @@ public class Prisoner extends Element {
 		if (keep_moving) {
 			switch (move_step) {
 			case 0:
-				texture_indice = 76 + skin_offset;
+				texture_indice = Constants.CHARSTEP1 + skin_offset;
 				move_step++;
 				break;
 			case 1:
-				texture_indice = 77 + skin_offset;
+				texture_indice = Constants.CHARSTEP2 + skin_offset;
 				move_step++;
 				break;
 			case 2:
-				texture_indice = 78 + skin_offset;
+				texture_indice = Constants.CHARSTEP3 + skin_offset;
 				move_step++;
 				break;
 			case 3:
-				texture_indice = 79 + skin_offset;
+				texture_indice = Constants.CHARSTEP4 + skin_offset;
 				move_step++;
 				break;
 			case 4:
-				texture_indice = 80 + skin_offset;
+				texture_indice = Constants.CHARSTEP5 + skin_offset;
 				move_step++;
 				break;
 			case 5:
-				texture_indice = 81 + skin_offset;
+				texture_indice = Constants.CHARSTEP6 + skin_offset;
 				move_step++;
 				break;
 			case 6:
-				texture_indice = 82 + skin_offset;
+				texture_indice = Constants.CHARSTEP7 + skin_offset;
 				move_step = 0;
 				break;
 			default:

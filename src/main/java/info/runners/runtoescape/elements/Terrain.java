@@ -1,6 +1,7 @@
 package info.runners.runtoescape.elements;
 
 import info.runners.runtoescape.engines.graphic.shaders.TextureShaderProgram;
+import info.runners.runtoescape.engines.graphic.utils.Constants;
 import info.runners.runtoescape.engines.physic.Engine;
 import info.runners.runtoescape.sound.SoundManager;
 
@@ -17,7 +18,7 @@ public class Terrain extends Element{
 	private static float SCORE_SCALE_X, SCORE_SCALE_Y;
 	
 	private static final int NB_BACKGROUNDS = 15;
-	public static final int background_id = 43;
+	public static final int background_id = Constants.BACKGROUND;
 	
 	private static int sound_counter = 0;
 	/**
@@ -67,10 +68,10 @@ public class Terrain extends Element{
 			// it is 175..178, otherwise the normal background. Example: tmp_offset 3 gives
 			// (3+1)%4+171 = 171.
 			if (transition_counter == 1 ){
-				texture_indice = (Engine.tmp_offset + 1) % 4 + 171;
+				texture_indice = (Engine.tmp_offset + 1) % Engine.NB_COLOR_BACKGROUND + Constants.TRANSITION_BEG;
 			}
 			else if ((Engine.score-1) % NB_BACKGROUNDS == 0){
-				texture_indice = (Engine.tmp_offset ) % 4 + 175;
+				texture_indice = (Engine.tmp_offset ) % Engine.NB_COLOR_BACKGROUND + Constants.TRANSITION_END;
 			} else {
 				texture_indice = Engine.background_ofsset + background_id;
 			}

@@ -1,5 +1,6 @@
 package info.runners.runtoescape.elements.action;
 
+import info.runners.runtoescape.engines.graphic.utils.Constants;
 import info.runners.runtoescape.engines.physic.Engine;
 
 public class PauseButton extends ActionButton {
@@ -15,13 +16,13 @@ public class PauseButton extends ActionButton {
 	protected void exec() {
 		if (engine.getCurrentState() == Engine.RUNNING){
 			engine.pause();
-			this.texture_indice = 182;
+			this.texture_indice = Constants.PLAY;
 			this.menu_button.is_visible = true;
 			this.menu_button.x = 40f*Engine.MULT_X;
 			
 		}else if (engine.getCurrentState() == Engine.PAUSED){
 			engine.pursue();
-			this.texture_indice = 181;
+			this.texture_indice = Constants.PAUSE;
 			this.menu_button.is_visible = false;
 			this.menu_button.x = 30f*Engine.MULT_X;
 		}

@@ -73,14 +73,14 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 	
 	public void insertActionButtons (){
 		action_buttons = new LinkedList<ActionButton>();
-		MenuButton menu = new MenuButton(activity, 30f*Engine.MULT_X, 50f*Engine.MULT_Y, 20f*Engine.MULT_X, 20f*Engine.MULT_Y, 180, engine);
+		MenuButton menu = new MenuButton(activity, 30f*Engine.MULT_X, 50f*Engine.MULT_Y, 20f*Engine.MULT_X, 20f*Engine.MULT_Y, Constants.MENU, engine);
 		menu.is_visible = false;
-		RestartButton restart_button = new RestartButton(menu, 50f*Engine.MULT_X, 50f*Engine.MULT_Y, 20f*Engine.MULT_X, 20f*Engine.MULT_Y, 179, engine);
+		RestartButton restart_button = new RestartButton(menu, 50f*Engine.MULT_X, 50f*Engine.MULT_Y, 20f*Engine.MULT_X, 20f*Engine.MULT_Y, Constants.RESTART, engine);
 		restart_button.is_visible = false;
 		action_buttons.add(menu);
 		action_buttons.add(restart_button);
 		
-		PauseButton pause_button = new PauseButton(menu, 90f*Engine.MULT_X, Engine.ROOF_Y + 4f*Engine.MULT_Y, 4f*Engine.MULT_X, 6f*Engine.MULT_Y, 181, engine);
+		PauseButton pause_button = new PauseButton(menu, 90f*Engine.MULT_X, Engine.ROOF_Y + 4f*Engine.MULT_Y, 4f*Engine.MULT_X, 6f*Engine.MULT_Y, Constants.PAUSE, engine);
 		pause_button.is_visible = true;
 		action_buttons.add(pause_button); 
 	}

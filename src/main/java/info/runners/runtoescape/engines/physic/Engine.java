@@ -7,6 +7,7 @@ import info.runners.runtoescape.elements.FireBallPool;
 import info.runners.runtoescape.elements.Fireball;
 import info.runners.runtoescape.elements.Prisoner;
 import info.runners.runtoescape.elements.Terrain;
+import info.runners.runtoescape.engines.graphic.utils.Constants;
 import info.runners.runtoescape.ui.activities.GameActivity;
 
 import java.util.Random;
@@ -178,7 +179,7 @@ public class Engine implements Runnable {
         elements = new ConcurrentLinkedQueue<>();
         this.shared_queue = shared_queue;
 
-        fire_ball_pool = new FireBallPool(SPAWN_X - 8 * MULT_X, ROOF_Y + 2 * MULT_Y, 19 * MULT_X, 12 * MULT_Y, 170, this, controller);
+        fire_ball_pool = new FireBallPool(SPAWN_X - 8 * MULT_X, ROOF_Y + 2 * MULT_Y, 19 * MULT_X, 12 * MULT_Y, Constants.FIREPOOL3, this, controller);
 
         initBoard();
     }
@@ -203,7 +204,7 @@ public class Engine implements Runnable {
         /**
          * Create the prisoner
          */
-        prisoner = new Prisoner(SPAWN_X, GROUND_Y - 7.8f * MULT_Y, 9 * MULT_X, 19 * MULT_Y, 76,
+        prisoner = new Prisoner(SPAWN_X, GROUND_Y - 7.8f * MULT_Y, 9 * MULT_X, 19 * MULT_Y, Constants.CHARSTEP1,
                 controller.getEgyptianSkin().getOffset());
 
         //Create the background
@@ -212,7 +213,7 @@ public class Engine implements Runnable {
         // Five 48-unit pieces cover -40 to 200 exactly; farthestTerrain ends up as the last piece
         // and firstTerrain as the one at MIN_X.
         while ((x < MAX_X) && (i < NB_BACKGROUND_ELEMENTS)) {
-            Element g = new Terrain(this, x, GROUND_Y, BACKGROUND_LENGTH, ROOF_Y - GROUND_Y, 43);
+            Element g = new Terrain(this, x, GROUND_Y, BACKGROUND_LENGTH, ROOF_Y - GROUND_Y, Constants.BACKGROUND);
             shared_queue.add(g);
 
             farthestTerrain = g;
@@ -231,13 +232,13 @@ public class Engine implements Runnable {
         // roof.
         while (x < MAX_X) {
             //Create the Ground
-            Element b = new ElementTrap(x, 0f, TERRAIN_LENGTH, GROUND_Y, 48, this, i++);
+            Element b = new ElementTrap(x, 0f, TERRAIN_LENGTH, GROUND_Y, Constants.GROUND, this, i++);
             shared_queue.add(b);
 
             farthestGround = b;
 
             //create the roof
-            Element t = new ElementTrap(x, ROOF_Y,TERRAIN_LENGTH, GROUND_Y, 53, this, i++);
+            Element t = new ElementTrap(x, ROOF_Y,TERRAIN_LENGTH, GROUND_Y, Constants.ROOF, this, i++);
             shared_queue.add(t);
 
             farthestRoof = t;
