@@ -50,14 +50,14 @@ public class ElementTrap extends Element {
 			int rand = engine.difficulty.getNextTrap();
 
 			switch (rand) {
-			case 1: // tap the wall
+			case Trap.WALL:
 				// Traps are placed only on even IDs. On an odd ID the drawn trap is dropped and
 				// trap stays null.
 				if (ID % 2 == 0) {
 					trap = new TapTheWallTrap(x + 8.4f * (MULT_X), height - 9.3f * MULT_Y, 7f * MULT_X, 30 * MULT_Y, Constants.WALLTRAP, 1);
 				}
 				break;
-			case 2: // hole
+			case Trap.HOLE:
 				if (ID % 2 == 0) {
 					trap = new HoleTrap(x, y, width, height, Constants.HOLE);
 					// Reserves the element space_number IDs further on for the associated trap.
@@ -65,12 +65,12 @@ public class ElementTrap extends Element {
 					associatedTrap();
 				}
 				break;
-			case 3: // mummy
+			case Trap.MUMMY:
 				if (ID % 2 == 0) {
 					trap = new MummyTrap(MAX_X, GROUND_Y - (7.8f * MULT_Y), 7f * MULT_X, 17f * MULT_Y, Constants.MUMMY1, ID, engine);
 				}
 				break;
-			case 4: // hard mummy
+			case Trap.HARDMUMMY:
 				if (ID % 2 == 0) {
 					trap = new HardMummyTrap(MAX_X, GROUND_Y - (7.8f * MULT_Y), 7f * MULT_X, 17f * MULT_Y, Constants.HARDMUMMY1, ID, engine);
 				}

@@ -1,5 +1,7 @@
 package info.runners.runtoescape.engines.physic;
 
+import info.runners.runtoescape.elements.Trap;
+
 import java.util.Random;
 
 /**
@@ -56,7 +58,7 @@ public class Difficulty {
         this.inc_speed = speed / 5f;
 
         this.spawn_rate = 50;
-        this.current_trap = 0;
+        this.current_trap = Trap.NO_TRAP;
 
         this.alt = 0;
         this.spawn_rand = new Random(System.nanoTime());
@@ -99,10 +101,10 @@ public class Difficulty {
      * @return the trap which should appear
      */
     public int getNextTrap(){
-        //If we are in a transition between world, return 0
+        //If we are in a transition between world, return NO_TRAP
         if(Engine.background_ofsset == -1) {
             // -1 in background_ofsset marks a world transition, and no trap spawns during it.
-            current_trap = 0;
+            current_trap = Trap.NO_TRAP;
             return current_trap;
         }
 
@@ -112,22 +114,21 @@ public class Difficulty {
         if(gen < spawn_rate) {
             gen = type_rand.nextInt(100);
             if(gen < WALL_RATE) {
-                this.current_trap = 1;
+                this.current_trap = Trap.WALL;
                 System.err.println("\u001bNext trap is Wall");
             } else if(gen < WALL_RATE + HOLE_RATE) {
-                this.current_trap = 2;
+                this.current_trap = Trap.HOLE;
                 System.err.println("\u001bNext trap is Hole");
             } else if(gen < WALL_RATE + HOLE_RATE + MUMMY_RATE) {
-                this.current_trap = 3;
+                this.current_trap = Trap.MUMMY;
                 System.err.println("\u001bNext trap is Mummy");
             } else {
-                this.current_trap = 4;
+                this.current_trap = Trap.HARDMUMMY;
                 System.err.println("\u001bNext trap is HardMummy");
             }
         } else
-            current_trap = 0;
+            current_trap = Trap.NO_TRAP;
 
-        // 0 means no trap; 1 to 4 are wall, hole, mummy and hard mummy.
         return current_trap;
     }
 }
