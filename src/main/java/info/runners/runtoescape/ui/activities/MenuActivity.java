@@ -1,7 +1,6 @@
 package info.runners.runtoescape.ui.activities;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +15,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import info.runners.runtoescape.R;
+import info.runners.runtoescape.database.Controller;
+import info.runners.runtoescape.ui.fragments.TrapFragment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,7 +55,7 @@ public class MenuActivity extends SuperActivity {
             controller.appUsed();
             Intent i = new Intent(this, TrapActivity.class);
             i.setFlags(i.getFlags() | Intent.FLAG_ACTIVITY_NO_HISTORY);
-            i.putExtra("TRAP_ID", -1);
+            i.putExtra("TRAP_ID", TrapFragment.TUTO);
             startActivity(i);
         }
 
@@ -125,13 +126,13 @@ public class MenuActivity extends SuperActivity {
 
         // Only these four theme colours change the advertising background. Any other theme leaves
         // the previous one.
-        if(theme == Color.parseColor("#54857C")) {
+        if(theme == Controller.BLUE) {
             advertising_layout.setBackgroundResource(R.drawable.layout_selector_advertising_blue);
-        } else if(theme == Color.parseColor("#B06D87")) {
+        } else if(theme == Controller.PINK) {
             advertising_layout.setBackgroundResource(R.drawable.layout_selector_advertising_rose);
-        } else if(theme == Color.parseColor("#69B26C")) {
+        } else if(theme == Controller.GREEN) {
             advertising_layout.setBackgroundResource(R.drawable.layout_selector_advertising_green);
-        } else if(theme == Color.parseColor("#FF5933")) {
+        } else if(theme == Controller.ORANGE) {
             advertising_layout.setBackgroundResource(R.drawable.layout_selector_advertising_orange);
         }
     }

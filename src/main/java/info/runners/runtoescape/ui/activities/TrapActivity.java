@@ -67,7 +67,7 @@ public class TrapActivity extends FragmentActivity {
         tuto = false;
 
         //TUTO TRAP
-        if(trap_id == -1){
+        if(trap_id == TrapFragment.TUTO){
             // The tutorial moves forward only, so the back button and its frame are hidden.
             prev_layout.setVisibility(View.GONE);
             prev_button.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class TrapActivity extends FragmentActivity {
                 // Wraps around: going back from 0 shows trap 3.
                 trap_id --;
                 if(trap_id < 0){
-                    trap_id = 3;
+                    trap_id = TrapFragment.MAX_TRAP;
                 }
                 changeFragment(BACK);
             }
@@ -95,11 +95,11 @@ public class TrapActivity extends FragmentActivity {
                 // "end tutorial", and the next press goes to 4, which opens the menu.
                 trap_id ++;
                 //TUTORIAL + 1
-                if(tuto && trap_id + 1 > 3){
+                if(tuto && trap_id + 1 > TrapFragment.MAX_TRAP){
                     next_button.setText(getResources().getString(R.string.end_tutorial));
                 }
                 //END trap
-                if(trap_id > 3){
+                if(trap_id > TrapFragment.MAX_TRAP){
                     //END tutorial
                     if(tuto){
                         Intent intent = new Intent(TrapActivity.this, MenuActivity.class);
