@@ -38,7 +38,7 @@ public class TapTheWallTrap extends Trap {
 	@Override
 	public boolean intersect(float event_x, float event_y, int motion_event) {
 		// Only drag events (motion_event 2) can hit the wall; any other touch type is ignored.
-		return (motion_event == DRAG) ? Geometry.rectTouchIntersects(this, event_x, event_y) : false;
+		return motion_event == DRAG && Geometry.rectTouchIntersects(this, event_x, event_y);
 	}
 
 	@Override

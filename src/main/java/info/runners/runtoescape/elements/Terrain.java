@@ -46,7 +46,7 @@ public class Terrain extends Element{
 		SCORE_SCALE_Y = 9.2f * height / 12f;
 		// A negative score marks this tile as already reached, so it gets no colour change or
 		// sound. setScore still increments the score.
-		is_score_reached = (Engine.score < 0) ? true : false;
+		is_score_reached = Engine.score < 0;
 		setScore();
 	}
 	

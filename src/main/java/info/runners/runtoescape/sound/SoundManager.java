@@ -27,7 +27,7 @@ public class SoundManager {
 		context = activity;
 		// Only a value of exactly 1 turns sound on. Any other value mutes both playSound and
 		// playSoundScore.
-		sound_set = (sound_value == 1)?true:false;
+		sound_set = sound_value == 1;
 		engine = m_engine;
 		// A new game ends the previous game's score thread and frees its player.
 		if(score_thread != null){

@@ -107,8 +107,8 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 	 */
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
-		screen_width = (float) width;
-		screen_height = (float) height;
+		screen_width = width;
+		screen_height = height;
 		
 		GLES20.glViewport(0, 0, (int) screen_width, (int) screen_height);
 		

@@ -144,8 +144,8 @@ public class Engine implements Runnable {
 
         // One unit is 1% of the screen, e.g. width 1080 gives MULT_X 10.8. These statics are
         // rewritten by each new Engine, and Geometry reads them once when it is loaded.
-        MULT_X = (float) width / 100f;
-        MULT_Y = (float) height / 100f;
+        MULT_X = width / 100f;
+        MULT_Y = height / 100f;
 
         SPAWN_X = 10 * MULT_X;
 

@@ -194,8 +194,8 @@ public class GameActivity extends SuperActivity {
 		LayoutInflater layoutInflater = getLayoutInflater();
 		View dialoglayout = layoutInflater.inflate(R.layout.end_alert_dialog, null);
 		alertDialogBuilder.setView(dialoglayout);
-		TextView text_view = (TextView)dialoglayout.findViewById(R.id.text_view_alert_dialog);
-		EditText edit_text = (EditText)dialoglayout.findViewById(R.id.edit_text_alert_dialog);
+		TextView text_view = dialoglayout.findViewById(R.id.text_view_alert_dialog);
+		EditText edit_text = dialoglayout.findViewById(R.id.edit_text_alert_dialog);
 
 		text_view.setText(R.string.game_over);
 

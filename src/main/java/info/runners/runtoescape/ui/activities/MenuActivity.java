@@ -61,21 +61,21 @@ public class MenuActivity extends SuperActivity {
 
         setContentView(R.layout.menu_layout);
 
-		play_button = (Button)findViewById(R.id.play_button);
-        settings_button = (Button)findViewById(R.id.option_button);
-        score_button = (Button)findViewById(R.id.score_button);
-        skins_button = (Button)findViewById(R.id.skins_button);
-        title_view = (TextView)findViewById(R.id.app_name_text_view);
-        play_layout = (FrameLayout)findViewById(R.id.play_button_frame);
-        option_layout = (FrameLayout)findViewById(R.id.option_button_frame);
-        score_layout = (FrameLayout)findViewById(R.id.score_button_frame);
-        skin_layout = (FrameLayout)findViewById(R.id.skin_button_frame);
-        advertising_layout = (RelativeLayout) findViewById(R.id.advertising_layout);
-        counter_advertising_view = (TextView)findViewById(R.id.counter);
-        advertising_title = (TextView)findViewById(R.id.advertising_view_title);
-        advertising_image = (ImageView)findViewById(R.id.advertising_view_image);
-        advertising_margin_layout = (RelativeLayout) findViewById(R.id.advertising_margin_layout);
-        hourglass_image = (ImageView) findViewById(R.id.hourglass_image);
+		play_button = findViewById(R.id.play_button);
+        settings_button = findViewById(R.id.option_button);
+        score_button = findViewById(R.id.score_button);
+        skins_button = findViewById(R.id.skins_button);
+        title_view = findViewById(R.id.app_name_text_view);
+        play_layout = findViewById(R.id.play_button_frame);
+        option_layout = findViewById(R.id.option_button_frame);
+        score_layout = findViewById(R.id.score_button_frame);
+        skin_layout = findViewById(R.id.skin_button_frame);
+        advertising_layout = findViewById(R.id.advertising_layout);
+        counter_advertising_view = findViewById(R.id.counter);
+        advertising_title = findViewById(R.id.advertising_view_title);
+        advertising_image = findViewById(R.id.advertising_view_image);
+        advertising_margin_layout = findViewById(R.id.advertising_margin_layout);
+        hourglass_image = findViewById(R.id.hourglass_image);
 
         // The ad views stay hidden until displayCounter or displayCoins picks a mode.
         advertising_image.setVisibility(View.GONE);

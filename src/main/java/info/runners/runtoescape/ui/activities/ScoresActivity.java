@@ -27,14 +27,14 @@ public class ScoresActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scores_layout);
 
-        background = (LinearLayout)findViewById(R.id.score_background);
-        title_view = (TextView) findViewById(R.id.score_title_text_view);
-        score_view = (TextView) findViewById(R.id.best_score_value_text_view);
-        coins_view = (TextView) findViewById(R.id.coins_value_text_view);
-        nb_games_view = (TextView) findViewById(R.id.games_value_text_view);
-        score_title_view = (TextView) findViewById(R.id.best_score_title_text_view);
-        coins_title_view = (TextView) findViewById(R.id.coins_title_text_view);
-        nb_games_title_view = (TextView) findViewById(R.id.games_title_text_view);
+        background = findViewById(R.id.score_background);
+        title_view = findViewById(R.id.score_title_text_view);
+        score_view = findViewById(R.id.best_score_value_text_view);
+        coins_view = findViewById(R.id.coins_value_text_view);
+        nb_games_view = findViewById(R.id.games_value_text_view);
+        score_title_view = findViewById(R.id.best_score_title_text_view);
+        coins_title_view = findViewById(R.id.coins_title_text_view);
+        nb_games_title_view = findViewById(R.id.games_title_text_view);
 
         // The values are read once here. Returning to the activity reuses them without reading
         // them again.

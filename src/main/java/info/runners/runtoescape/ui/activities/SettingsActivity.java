@@ -52,21 +52,21 @@ public class SettingsActivity extends SuperActivity{
         setContentView(R.layout.settings_layout);
 
         //GET control items
-        background = (LinearLayout) findViewById(R.id.settings_background_layout);
-        title_view = (TextView) findViewById(R.id.settings_title_text_view);
-        sound_view = (TextView) findViewById(R.id.sound_text_view);
-        theme_view = (TextView) findViewById(R.id.theme_text_view);
-        facebook_view = (TextView) findViewById(R.id.facebook_text_view);
-        google_play_view = (TextView) findViewById(R.id.google_play_text_view);
-        sound_checkBox = (CheckBox) findViewById(R.id.sound_checkBox);
-        language_spinner = (Spinner) findViewById(R.id.language_spinner);
-        facebook_layout = (RelativeLayout) findViewById(R.id.facebook_layout);
-        google_play_layout = (RelativeLayout) findViewById(R.id.google_play_layout);
-        trap_view = (TextView) findViewById(R.id.trap_text_view);
-        trap_layout = (RelativeLayout) findViewById(R.id.trap_layout);
-        trap_card = (CardView) findViewById(R.id.trap_card);
-        google_play_card = (CardView) findViewById(R.id.google_play_card);
-        facebook_card = (CardView) findViewById(R.id.facebook_card);
+        background = findViewById(R.id.settings_background_layout);
+        title_view = findViewById(R.id.settings_title_text_view);
+        sound_view = findViewById(R.id.sound_text_view);
+        theme_view = findViewById(R.id.theme_text_view);
+        facebook_view = findViewById(R.id.facebook_text_view);
+        google_play_view = findViewById(R.id.google_play_text_view);
+        sound_checkBox = findViewById(R.id.sound_checkBox);
+        language_spinner = findViewById(R.id.language_spinner);
+        facebook_layout = findViewById(R.id.facebook_layout);
+        google_play_layout = findViewById(R.id.google_play_layout);
+        trap_view = findViewById(R.id.trap_text_view);
+        trap_layout = findViewById(R.id.trap_layout);
+        trap_card = findViewById(R.id.trap_card);
+        google_play_card = findViewById(R.id.google_play_card);
+        facebook_card = findViewById(R.id.facebook_card);
 
         //CHECK sound
         if(controller.getSound() == 1){

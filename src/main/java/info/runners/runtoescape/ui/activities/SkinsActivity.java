@@ -37,9 +37,9 @@ public class SkinsActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.skins_layout);
-        background_layout_top = (LinearLayout) findViewById(R.id.skins_background_top);
-        title_text_view = (TextView) findViewById(R.id.title_text_view);
-        coins_text_view = (TextView) findViewById(R.id.coins_text_view);
+        background_layout_top = findViewById(R.id.skins_background_top);
+        title_text_view = findViewById(R.id.title_text_view);
+        coins_text_view = findViewById(R.id.coins_text_view);
 
         // The coin text is updated by ProgressionRunnable on its own thread.
         Thread t = new Thread(
@@ -52,7 +52,7 @@ public class SkinsActivity extends SuperActivity {
         // The same list goes to the adapter, so a click position indexes this list directly.
         skins = controller.getSkins();
 
-        recyclerView = (RecyclerView) findViewById(R.id.skins_list_recycler_view);
+        recyclerView = findViewById(R.id.skins_list_recycler_view);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

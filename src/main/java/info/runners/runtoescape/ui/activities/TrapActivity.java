@@ -57,11 +57,11 @@ public class TrapActivity extends FragmentActivity {
 
         controller = new Controller(this);
 
-        prev_button = (Button) findViewById(R.id.prev_button);
-        next_button = (Button) findViewById(R.id.next_button);
-        top_layout = (LinearLayout) findViewById(R.id.top_view);
-        prev_layout = (FrameLayout) findViewById(R.id.prev_button_frame);
-        next_layout = (FrameLayout) findViewById(R.id.next_button_frame);
+        prev_button = findViewById(R.id.prev_button);
+        next_button = findViewById(R.id.next_button);
+        top_layout = findViewById(R.id.top_view);
+        prev_layout = findViewById(R.id.prev_button_frame);
+        next_layout = findViewById(R.id.next_button_frame);
 
         //TUTO BOOLEAN
         tuto = false;

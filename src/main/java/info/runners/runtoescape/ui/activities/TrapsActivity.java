@@ -65,9 +65,9 @@ public class TrapsActivity extends SuperActivity {
                         getResources().getString(R.string.hard),
                         getResources().getString(R.string.dark_mummy_description)));
 
-        background_layout_top = (LinearLayout) findViewById(R.id.traps_background_top);
+        background_layout_top = findViewById(R.id.traps_background_top);
 
-        recyclerView = (RecyclerView) findViewById(R.id.traps_list_recycler_view);
+        recyclerView = findViewById(R.id.traps_list_recycler_view);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

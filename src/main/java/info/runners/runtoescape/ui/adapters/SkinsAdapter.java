@@ -59,10 +59,10 @@ public class SkinsAdapter extends RecyclerView.Adapter<SkinsAdapter.ViewHolder> 
 
         public ViewHolder(View v) {
             super(v);
-            top_view = (LinearLayout) v.findViewById(R.id.top_view) ;
-            name = (TextView) v.findViewById(R.id.name_text_view);
-            cost = (TextView) v.findViewById(R.id.cost_text_view);
-            image = (ImageView) v.findViewById(R.id.icon_image_view);
+            top_view = v.findViewById(R.id.top_view) ;
+            name = v.findViewById(R.id.name_text_view);
+            cost = v.findViewById(R.id.cost_text_view);
+            image = v.findViewById(R.id.icon_image_view);
         }
     }
 

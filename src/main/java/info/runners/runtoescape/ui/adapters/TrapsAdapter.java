@@ -54,11 +54,11 @@ public class TrapsAdapter extends RecyclerView.Adapter<TrapsAdapter.ViewHolder> 
 
         public ViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.difficulty_title_view) ;
-            top_view = (LinearLayout) v.findViewById(R.id.top_view) ;
-            name = (TextView) v.findViewById(R.id.name_text_view);
-            difficulty = (TextView) v.findViewById(R.id.difficulty_text_view);
-            image = (ImageView) v.findViewById(R.id.icon_image_view);
+            title = v.findViewById(R.id.difficulty_title_view) ;
+            top_view = v.findViewById(R.id.top_view) ;
+            name = v.findViewById(R.id.name_text_view);
+            difficulty = v.findViewById(R.id.difficulty_text_view);
+            image = v.findViewById(R.id.icon_image_view);
         }
     }
 

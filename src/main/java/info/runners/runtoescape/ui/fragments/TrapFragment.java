@@ -48,10 +48,10 @@ public class TrapFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_trap, container, false);
         // The controller supplies the player's theme colours used in changeColor.
         controller = new Controller(this.getActivity()) ;
-        title_trap_view = (TextView) rootView.findViewById(R.id.title_trap_view);
-        trap_image_view = (ImageView) rootView.findViewById(R.id.image_trap_view) ;
-        top_layout = (LinearLayout) rootView.findViewById(R.id.top_view) ;
-        description_trap_view = (TextView) rootView.findViewById(R.id.description_trap_view);
+        title_trap_view = rootView.findViewById(R.id.title_trap_view);
+        trap_image_view = rootView.findViewById(R.id.image_trap_view) ;
+        top_layout = rootView.findViewById(R.id.top_view) ;
+        description_trap_view = rootView.findViewById(R.id.description_trap_view);
         // An id with no matching case keeps the fragment_trap layout with no image or text set.
         switch (id)
         {

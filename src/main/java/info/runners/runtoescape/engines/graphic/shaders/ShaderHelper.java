@@ -40,8 +40,7 @@ public class ShaderHelper {
         // Both shaders are compiled before the program exists, because linking needs their ids.
         int vertex_shader = compileVertexShader(vertex_shader_source);
         int fragment_shader = compileFragmentShader(fragment_shader_source);
-        int program = linkProgram(vertex_shader, fragment_shader);
-        return program;
+        return linkProgram(vertex_shader, fragment_shader);
     }
 
     /**
