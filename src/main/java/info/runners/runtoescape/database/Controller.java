@@ -224,9 +224,9 @@ public class Controller {
 
 		// If the last advertising was 23 h ago, finalDate is 3,600,000 ms and 3600 s is returned.
 		// The int cast is applied before dividing.
-		long dateWhenAvailble = playerDAO.getAdvertisingDate(DAOBase.ID) + DAY_RATIO;
+		long dateWhenAvailable = playerDAO.getAdvertisingDate(DAOBase.ID) + DAY_RATIO;
 
-		long finalDate = (dateWhenAvailble - System.currentTimeMillis());
+		long finalDate = (dateWhenAvailable - System.currentTimeMillis());
 
 		return (finalDate < 0) ? 0 : (int) finalDate / 1000;
 
@@ -244,7 +244,7 @@ public class Controller {
 
 	}
 
-	/********************************* PRIVATE METHDOS **********************************/
+	/********************************* PRIVATE METHODS **********************************/
 
 	private void initializeDatabase() {
 

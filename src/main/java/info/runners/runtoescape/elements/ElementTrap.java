@@ -29,7 +29,7 @@ public class ElementTrap extends Element {
 
 	/**
 	 * background_id keeps the base texture. Each recycle then adds the current
-	 * Engine.background_ofsset to it, so offsets never accumulate.
+	 * Engine.background_offset to it, so offsets never accumulate.
 	 */
 	public ElementTrap(float x, float y, float width, float height, int texture_indice, Engine engine, int ID) {
 		super(x, y, width, height, texture_indice);
@@ -135,7 +135,7 @@ public class ElementTrap extends Element {
 			// apply the background offset to match the correct
 			// level / theme / placement set the newly
 			// background
-			texture_indice = background_id + Engine.background_ofsset;
+			texture_indice = background_id + Engine.background_offset;
 			// Colour changes are delayed. iteration drops by one per recycle, the change fires
 			// when it reaches 0, and it is then reset to 1. Both flags share this counter.
 			if (change_color) {

@@ -37,7 +37,7 @@ public class HoleTrap extends Trap {
 	public Trap getAssociatedTrap() {
 		if (associated_trap == null) {
 			// Created once; later calls return the same mechanism.
-			associated_trap = new HoleTrapMechanism(x, ROOF_Y, width, height, Constants.ROCKSOCLE, Engine.background_ofsset, this);
+			associated_trap = new HoleTrapMechanism(x, ROOF_Y, width, height, Constants.ROCKSOCLE, Engine.background_offset, this);
 		}
 
 		return associated_trap;

@@ -8,23 +8,23 @@ import info.runners.runtoescape.sound.SoundManager;
 public class HoleTrapMechanism extends Trap {
 	private int resistance = 2;
 
-	private int background_ofset;
+	private int background_offset;
 
 	private Element rock;
 	private boolean falling = false;
 	private int current_step = 0;
 
-	public HoleTrapMechanism(float x, float y, float width, float height, int texture_indice, int back_ofset,
+	public HoleTrapMechanism(float x, float y, float width, float height, int texture_indice, int back_offset,
 	                         Trap associated_trap) {
 		// The background offset is added so the mechanism matches the current theme.
-		super(x, y, width, height, texture_indice + back_ofset);
+		super(x, y, width, height, texture_indice + back_offset);
 
-		background_ofset = back_ofset;
+		background_offset = back_offset;
 
 		this.associated_trap = associated_trap;
 
 		// The rock sits 0.4 MULT_Y lower and is that much taller than the mechanism.
-		rock = new Element(x, y - (0.4f * MULT_Y), width, height + (0.4f * MULT_Y), back_ofset + Constants.ROCK1);
+		rock = new Element(x, y - (0.4f * MULT_Y), width, height + (0.4f * MULT_Y), back_offset + Constants.ROCK1);
 	}
 
 	@Override
@@ -35,10 +35,10 @@ public class HoleTrapMechanism extends Trap {
 
 		switch (resistance) {
 		case 1:
-			rock.texture_indice = background_ofset + Constants.ROCK3;
+			rock.texture_indice = background_offset + Constants.ROCK3;
 			break;
 		case 2:
-			rock.texture_indice = background_ofset + Constants.ROCK2;
+			rock.texture_indice = background_offset + Constants.ROCK2;
 			break;
 		default:
 			break;
@@ -87,7 +87,7 @@ public class HoleTrapMechanism extends Trap {
 				break;
 			case 6:
 				rock.x += (MULT_X * 2f);
-				rock.texture_indice = background_ofset + Constants.FALLINGROCK;
+				rock.texture_indice = background_offset + Constants.FALLINGROCK;
 				current_step++;
 				break;
 			default:
@@ -104,7 +104,7 @@ public class HoleTrapMechanism extends Trap {
 					} else {
 						// The rock is clamped at y 0 and the fall ends.
 						rock.y = 0;
-						rock.texture_indice = background_ofset + Constants.INVERTEDROCK;
+						rock.texture_indice = background_offset + Constants.INVERTEDROCK;
 						falling = false;
 					}
 				}

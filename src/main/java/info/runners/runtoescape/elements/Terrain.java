@@ -73,7 +73,7 @@ public class Terrain extends Element{
 			else if ((Engine.score-1) % NB_BACKGROUNDS == 0){
 				texture_indice = (Engine.tmp_offset ) % Engine.NB_COLOR_BACKGROUND + Constants.TRANSITION_END;
 			} else {
-				texture_indice = Engine.background_ofsset + background_id;
+				texture_indice = Engine.background_offset + background_id;
 			}
 		} else {
 			super.move(dx, dy);

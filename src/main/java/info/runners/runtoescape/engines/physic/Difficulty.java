@@ -102,8 +102,8 @@ public class Difficulty {
      */
     public int getNextTrap(){
         //If we are in a transition between world, return NO_TRAP
-        if(Engine.background_ofsset == -1) {
-            // -1 in background_ofsset marks a world transition, and no trap spawns during it.
+        if(Engine.background_offset == -1) {
+            // -1 in background_offset marks a world transition, and no trap spawns during it.
             current_trap = Trap.NO_TRAP;
             return current_trap;
         }

@@ -98,7 +98,7 @@ public class Engine implements Runnable {
     /**
      * Offset to the color of background
      */
-    public static int background_ofsset;
+    public static int background_offset;
     public static int tmp_offset;
     public int color;
 
@@ -473,7 +473,7 @@ public class Engine implements Runnable {
             //Reset all static colors
             ElementTrap.reset();
             Terrain.reset();
-            background_ofsset = 0;
+            background_offset = 0;
             tmp_offset = 0;
 
             initBoard();
@@ -499,7 +499,7 @@ public class Engine implements Runnable {
     public void changeElementTrapColor(){
         // Cycles through 0 to 3 starting from the value saved by setElementTrapTransitionColor,
         // e.g. 3 wraps to 0. Call that method first, otherwise tmp_offset is stale.
-        background_ofsset = (tmp_offset + 1) % NB_COLOR_BACKGROUND;
+        background_offset = (tmp_offset + 1) % NB_COLOR_BACKGROUND;
     }
 
     /**
@@ -516,8 +516,8 @@ public class Engine implements Runnable {
     public void setElementTrapTransitionColor(){
         // Saves the current offset so changeElementTrapColor can move on from it; -1 stops trap
         // spawning in Difficulty.
-        tmp_offset = background_ofsset;
-        background_ofsset = -1;
+        tmp_offset = background_offset;
+        background_offset = -1;
     }
 
     /**

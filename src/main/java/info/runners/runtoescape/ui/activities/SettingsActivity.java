@@ -32,7 +32,7 @@ public class SettingsActivity extends SuperActivity{
     private TextView title_view, sound_view, theme_view, facebook_view, google_play_view;
     private TextView trap_view;
     private CheckBox sound_checkBox;
-    private Spinner language_spinner;
+    private Spinner theme_spinner;
     private RelativeLayout facebook_layout, google_play_layout, trap_layout;
     private CardView trap_card, google_play_card, facebook_card;
     /**
@@ -59,7 +59,7 @@ public class SettingsActivity extends SuperActivity{
         facebook_view = findViewById(R.id.facebook_text_view);
         google_play_view = findViewById(R.id.google_play_text_view);
         sound_checkBox = findViewById(R.id.sound_checkBox);
-        language_spinner = findViewById(R.id.language_spinner);
+        theme_spinner = findViewById(R.id.language_spinner);
         facebook_layout = findViewById(R.id.facebook_layout);
         google_play_layout = findViewById(R.id.google_play_layout);
         trap_view = findViewById(R.id.trap_text_view);
@@ -150,23 +150,23 @@ public class SettingsActivity extends SuperActivity{
     private void setThemesSpinner(){
         // The list holds theme names. Their order (blue, pink, green, orange) must match the
         // indices in onItemSelected and setThemeSelection.
-        ArrayList<String> languages = new ArrayList<>();
+        ArrayList<String> themes = new ArrayList<>();
 
-        languages.add(getResources().getString(R.string.blue));
-        languages.add(getResources().getString(R.string.pink));
-        languages.add(getResources().getString(R.string.green));
-        languages.add(getResources().getString(R.string.orange));
+        themes.add(getResources().getString(R.string.blue));
+        themes.add(getResources().getString(R.string.pink));
+        themes.add(getResources().getString(R.string.green));
+        themes.add(getResources().getString(R.string.orange));
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, languages);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, themes);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        language_spinner.setAdapter(adapter);
+        theme_spinner.setAdapter(adapter);
 
         // Runs before the listener is attached. The spinner still reports this selection later,
         // once it is laid out, which is what first_selected absorbs.
         setThemeSelection();
 
-        language_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        theme_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int index, long l) {
                 // The first call comes from the initial selection, not from the user
@@ -216,16 +216,16 @@ public class SettingsActivity extends SuperActivity{
         int theme = controller.getTheme();
 
         if(theme == Controller.BLUE){
-            language_spinner.setSelection(0);
+            theme_spinner.setSelection(0);
 
         }else if(theme == Controller.PINK){
-            language_spinner.setSelection(1);
+            theme_spinner.setSelection(1);
 
         }else if(theme == Controller.GREEN){
-            language_spinner.setSelection(2);
+            theme_spinner.setSelection(2);
 
         }else if(theme == Controller.ORANGE){
-            language_spinner.setSelection(3);
+            theme_spinner.setSelection(3);
         }
     }
 

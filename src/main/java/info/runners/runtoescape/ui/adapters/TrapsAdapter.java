@@ -29,16 +29,16 @@ public class TrapsAdapter extends RecyclerView.Adapter<TrapsAdapter.ViewHolder> 
 
     /**
      * Constructeur
-     * @param activty Activty appelante
+     * @param activity Activity appelante
      * @param traps Liste des traps à afficher
      * @param itemSelected offset du trap selectionné
      */
-    public TrapsAdapter(SuperActivity activty, List<TrapDescription> traps, int itemSelected) {
-        activity = activty ;
+    public TrapsAdapter(SuperActivity activity, List<TrapDescription> traps, int itemSelected) {
+        this.activity = activity ;
         this.traps = traps ;
         this.itemSelected = itemSelected ;
         // The text colour is read once, at construction, so a theme change needs a new adapter.
-        theme_text = activty.getController().getThemeText() ;
+        theme_text = activity.getController().getThemeText() ;
     }
 
     /**

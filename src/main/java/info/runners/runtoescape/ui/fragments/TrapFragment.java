@@ -25,7 +25,7 @@ public class TrapFragment extends Fragment {
     public static final int TUTO = -1 ;
     public static final int MUMMY = 0 ;
     public static final int HOLE = 1 ;
-    public static final int PILLIAR = 2 ;
+    public static final int PILLAR = 2 ;
     public static final int MUMMY_HARD = 3 ;
     /**
      * Highest trap id, equal to MUMMY_HARD.
@@ -69,7 +69,7 @@ public class TrapFragment extends Fragment {
                 title_trap_view.setText(getResources().getString(R.string.ditch));
                 description_trap_view.setText(R.string.ditch_description);
                 break;
-            case PILLIAR :
+            case PILLAR :
                 trap_image_view.setBackgroundResource(R.drawable.pillar_description);
                 title_trap_view.setText(getResources().getString(R.string.pillar));
                 description_trap_view.setText(R.string.pillar_description);
