@@ -134,9 +134,9 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 		texture_program.useProgram();
 		texture_program.setUniforms(projection_matrix);
 		Iterator<Element> i = shared_queue.iterator();
-		// The first five queue entries are drawn without trap handling. After them only a leading
+		// The background tiles open the queue and are drawn without trap handling. After them only a leading
 		// run of ElementTrap is processed, and the loop stops at the first other type.
-		for (int k = 0; k < 5 && i.hasNext(); k++){
+		for (int k = 0; k < Engine.NB_BACKGROUND_ELEMENTS && i.hasNext(); k++){
 			Element tmp = i.next();
 			tmp.draw(texture_program);
 			engine.add(tmp);

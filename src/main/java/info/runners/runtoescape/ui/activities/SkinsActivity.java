@@ -42,12 +42,11 @@ public class SkinsActivity extends SuperActivity {
         coins_text_view = findViewById(R.id.coins_text_view);
 
         // The coin text is updated by ProgressionRunnable on its own thread.
-        Thread t = new Thread(
+        new Thread(
                 new ProgressionRunnable(
                         this,
                         coins_text_view,
-                        controller.getCoins()));
-        t.start();
+                        controller.getCoins())).start();
 
         // The same list goes to the adapter, so a click position indexes this list directly.
         skins = controller.getSkins();
